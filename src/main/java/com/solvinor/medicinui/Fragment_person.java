@@ -1,0 +1,306 @@
+package com.solvinor.medicinui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.solvinor.business.R;
+import com.solvinor.interfaces.Fragment_interface;
+import com.solvinor.util.webvive_goback_util;
+
+@SuppressLint({ "SetJavaScriptEnabled", "InflateParams" })
+public class Fragment_person extends Fragment implements Callbackinter,Fragment_interface{
+	WebView webview;
+	EditText dt_user;
+	EditText dt_pwd;
+	Button btn_login;
+	View view;
+	View includeview;
+
+	String pageurl;
+	static Handler HandlerListen;
+	JavaScriptObject javascriptobject;
+	ValueCallback<Uri> mUploadMessage;
+	public static final int FILECHOOSER_RESULTCODE = 1;
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode,
+			Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		if (requestCode == FILECHOOSER_RESULTCODE) {
+			if (null == mUploadMessage)
+				return;
+			Uri result = intent == null || resultCode != Activity.RESULT_OK ? null
+					: intent.getData();
+			mUploadMessage.onReceiveValue(result);
+			mUploadMessage = null;
+		}
+
+	}
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		/**
+		 * 需要呈现的网页地址
+		 */
+		pageurl = "http://www.webshop.example/WebApp/Users/login.html";
+		view = inflater.inflate(R.layout.fragmen_login, container, false);
+		includeview = view.findViewById(R.id.fragment_login_include);
+		webview = (WebView) view.findViewById(R.id.fragment_login_webview);
+		initview();
+		setting_webview(webview);
+		webview.loadUrl(pageurl);
+		HandlerListen = new Handler() {
+			public void handleMessage(Message msg) {
+				String[] obj = (String[]) msg.obj;
+				switch (msg.what) {
+				case 0:
+					updateui();
+					break;
+				case 1:
+
+					break;
+				case 2:
+
+					break;
+				case 3:
+
+					break;
+				}
+			}
+
+			public void updateui() {
+				webview.setVisibility(View.VISIBLE);
+				webview.loadUrl(pageurl);
+			}
+		};
+
+		return view;
+	}
+
+	public void initview() {
+		dt_pwd = (EditText) view.findViewById(R.id.login_pwd_dt);
+		dt_user = (EditText) view.findViewById(R.id.login_user_dt);
+		btn_login = (Button) view.findViewById(R.id.login_btn);
+		MListen mylistem = new MListen();
+		btn_login.setOnClickListener(mylistem);
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			webview.loadUrl(pageurl);
+		}
+	}
+
+
+
+	class MListen implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			v.getId();
+		}
+	}
+
+	@SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
+	public void setting_webview(WebView webview) {
+		// 这里通过 WebSettings mwebsettings = in_webview.getSettings()
+		// 取得更多的设置设置，并配置到对应的属性上。
+		android.webkit.WebSettings websettings = webview.getSettings();
+		websettings.setJavaScriptEnabled(true);
+		websettings.setAllowFileAccess(true);
+		websettings.setBuiltInZoomControls(true);
+		// 设置缓存模式
+		websettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+		websettings.setDatabaseEnabled(true);
+		websettings
+		.setDomStorageEnabled(true);
+		// 设置缓存文件存放路径
+		String appCacheDir = getActivity().getFilesDir().getAbsolutePath() + "com.solvinor";
+		websettings.setAppCachePath(appCacheDir);
+		websettings.setAppCacheEnabled(true);
+
+
+		// 暴露一个Java方法供js调用，这括号中的是自定义的方法的对象名，就和ajax一样， 要先声明JavaScript中的对象的名字
+		// 参数1需要暴露给js的方法所在的类对象
+		// 参数2暴露给js后在js中调用的名字
+		javascriptobject = new JavaScriptObject(getActivity());
+		webview.addJavascriptInterface(javascriptobject, "myapp");
+		webview.setWebChromeClient(new TestWebChromeClient(
+				new WebChromeClient()) {
+
+			// 调用文件选择器
+			public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+				mUploadMessage = uploadMsg;
+				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+				i.addCategory(Intent.CATEGORY_OPENABLE);
+				i.setType("image/*");
+				startActivityForResult(Intent.createChooser(i, "File Chooser"),
+						FILECHOOSER_RESULTCODE);
+			}
+
+			// 调用文件选择器
+			public void openFileChooser(ValueCallback uploadMsg,
+					String acceptType) {
+				mUploadMessage = uploadMsg;
+				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+				i.addCategory(Intent.CATEGORY_OPENABLE);
+				i.setType("*/*");
+				startActivityForResult(
+						Intent.createChooser(i, "File Browser"),
+						FILECHOOSER_RESULTCODE);
+			}
+
+			// 调用文件选择器
+			@Override
+			public void openFileChooser(ValueCallback<Uri> uploadMsg,
+					String acceptType, String capture) {
+				mUploadMessage = uploadMsg;
+				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+				i.addCategory(Intent.CATEGORY_OPENABLE);
+				i.setType("image/*");
+				startActivityForResult(Intent.createChooser(i, "File Chooser"),
+						FILECHOOSER_RESULTCODE);
+			}
+
+		});
+		webview.setWebViewClient(new WebViewClient() {
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {  
+		        if(url.startsWith("tel:")){
+		        	Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));  
+		        	startActivity(intent);
+		        }else{
+		        	view.loadUrl(url);  
+		        }
+		        return true;  
+		    }   
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+
+			}
+
+			@SuppressLint("NewApi")
+			public void onPageFinished(WebView view, String url) {
+
+				// 获取cookie
+				CookieManager cookieManager = CookieManager.getInstance();
+				String CookieStr = cookieManager.getCookie(url);
+				Log.e("cookie1------------------------------", "Cookies present = " + (CookieStr != null));
+				super.onPageFinished(view, url);
+			}
+
+			@SuppressLint("NewApi")
+			public void onReceivedError(WebView view, int errorCode,
+					String description, String failingUrl) {
+				
+				super.onReceivedError(view, errorCode, description, failingUrl);
+				
+				view.loadUrl("file:///android_asset/error.html?url="+failingUrl); 
+			}
+		});
+
+	}
+	@Override
+	public void webview_goback() {
+		Log.e("TAG", "person-webview_goback()被调用");
+		if (webview.canGoBack()) {
+			// 返回上一页面
+			webview.goBack();
+		} else {
+			Log.e("TAG", "webview_goback()被调用");
+			webvive_goback_util.showAlertDialog(null,this.getActivity());
+		}
+	}
+	public Callbackinter intactivity(){
+		return ((Callbackinter)getActivity());
+	}
+	@Override
+	public void fun1(int count) {
+		intactivity().fun1(count);
+	}
+	@Override
+	public void visiable_bottom_bar(boolean flag) {
+		intactivity().visiable_bottom_bar(flag);
+	}
+	@Override
+	public void inttabimage(int i) {
+		intactivity().inttabimage(i);
+	}
+	@Override
+	public void defaul_tab_image1(int i) {
+		intactivity().defaul_tab_image1(i);
+	}
+	@Override
+	public void clean_cache(boolean flag) {
+		intactivity().clean_cache(flag);
+	}
+	@Override
+	public void refresh(String url) {
+		intactivity().refresh(url);
+	}
+	@Override
+	public void mywx_pay_api(String params) {
+		intactivity().mywx_pay_api(params);
+	}
+	@Override
+	public void mywx_beanorder_api(String result) {
+		intactivity().mywx_beanorder_api(result);
+	}
+
+	@Override
+	public void change_topbar_color(String color) {
+		intactivity().change_topbar_color(color);
+	}
+	@Override
+	public void visible_top_bar(boolean flag) {
+		
+	}
+	@Override
+	public void change_background_light(float random) {
+		intactivity().change_background_light(random);
+	}
+	@Override
+	public void choose_up_load_way() {
+		intactivity().choose_up_load_way();
+	}
+	@Override
+	public void fragment_url(String url) {
+		webview.loadUrl(url);
+	}
+	@Override
+	public void fragment_back() {
+		if (webview.canGoBack()) {
+			Log.e("TAG", "person_webview_goback()");
+			webview.goBack();
+		} else {
+			Log.e("TAG", "index webview 不能返回了,弹出退出");
+			webvive_goback_util.showAlertDialog(null,getActivity());
+		}
+		
+	}
+	@Override
+	public void index_Btn_visible(boolean flag) {
+		intactivity().index_Btn_visible(flag);
+	}
+}
