@@ -54,7 +54,7 @@ public class JavaScriptObject {
 		SharedPreferences sp=SharedPreferences_Util.read_sharepreferences(mContxt,Global_util.sp_user_infor);
 		sp.edit().putString("user", user).putString("pwd", pwd).commit();
 		
-		JsonObjectRequest jor=new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+		JsonObjectRequest jor=new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject jsonobject) {
@@ -66,6 +66,8 @@ public class JavaScriptObject {
 					Log.e("volley_expires_in", expires_in+"");
 					SharedPreferences sp=SharedPreferences_Util.read_sharepreferences(mContxt,Global_util.sp_user_infor);
 					sp.edit().putInt("expires_in", expires_in).putString("access_token", token).commit();
+					Global_util.token = token;
+					Global_util.flag = true;
 					
 					if (isServiceWork(mContxt, "com.solvinor.util.Nottify_Service")) {
 						mContxt.stopService(new Intent("com.MyService"));

@@ -243,7 +243,7 @@ public class LoadingActivity extends Activity {
 	}
 	
 	
-	public void getimage(String url_loading_image) {
+	public static void getimage(String url_loading_image) {
 		JsonArrayRequest jar=new JsonArrayRequest(url_loading_image, new Response.Listener<JSONArray>() {
 			SharedPreferences.Editor dt;
 			String image_url;
@@ -261,6 +261,7 @@ public class LoadingActivity extends Activity {
 						image_url=jor.getString("adFile");
 						image_adurl=jor.getString("adURL");
 						Global_util.load_pic_i=i;
+						final int index=i;
 						dt.putString("img"+i+"_ad",image_adurl);
 						ImageRequest ir=new ImageRequest(image_url, new Response.Listener<Bitmap>() {
 							@Override
@@ -268,7 +269,7 @@ public class LoadingActivity extends Activity {
 								 // 得到图片后保存到本地
 									
 									try {
-										Bitmap_util.saveBitmap(Global_util.load_pic_save_path,bitmap,Global_util.load_pic_i+".png");
+										Bitmap_util.saveBitmap(Global_util.load_pic_save_path,bitmap,index+".png");
 									} catch (IOException e) {
 										e.printStackTrace();
 										

@@ -110,6 +110,7 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 		setContentView(R.layout.activity_medicine_frame);
 
 		Res.init(this);
+		MyeventBus_Util.register_eventBus(this);
 
 		PublicWay.activityList.add(this);
 		
@@ -678,6 +679,7 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 		@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface", "ClickableViewAccessibility" })
 		@Override
 		public void interface_set_webview(WebView webview) {
+			Medicine_frame.webview = webview;
 			WebSettings webSettings = webview.getSettings();
 
 			webSettings.setJavaScriptEnabled(true);// JS
@@ -788,7 +790,7 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 
 					CookieManager cookieManager = CookieManager.getInstance();
 
-					cookieManager.getCookie(url);
+					Global_util.cookie = cookieManager.getCookie(url);
 
 					super.onPageFinished(view, url);
 
@@ -798,7 +800,7 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 							@Override
 							public void run() {
 								android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
-								Bitmap_util.getimage(Global_util.url_loading_image);
+								LoadingActivity.getimage(Global_util.url_loading_image);
 							}
 						});
 					} else {

@@ -37,7 +37,7 @@ class Menu_item_listen implements View.OnClickListener{
 			JsonObjectRequest json_request = new JsonObjectRequest(
 					Request.Method.GET,
 					"http://api.example/api/oauth/api/getUsersInfo?access_token=YOUR_ACCESS_TOKEN",
-					null,
+					(JSONObject) null,
 					new Response.Listener<JSONObject>() {
 
 						// The response body is ignored.

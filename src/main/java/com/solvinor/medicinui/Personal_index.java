@@ -97,7 +97,7 @@ public class Personal_index extends Fragment {
     void volley_request(){
         //未登录时不进行网络请求
         if(Global_util.flag ){
-            JsonObjectRequest jor =  new JsonObjectRequest(Request.Method.GET, url, null,
+            JsonObjectRequest jor =  new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
                     new Response.Listener<JSONObject>(){
 
                         @Override

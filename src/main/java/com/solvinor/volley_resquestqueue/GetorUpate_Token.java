@@ -49,7 +49,7 @@ public class GetorUpate_Token extends Application
         String password = Des.decrypt(cursor.getString(cursor.getColumnIndex("password")), "abcd1234");
         String time = cursor.getString(cursor.getColumnIndex("time"));
         int expires_in = cursor.getInt(cursor.getColumnIndex("expires_in"));
-        int cont = GetCurrentTime.getSpaceofTime(time);//获得两个时间之间的时差
+        long cont = GetCurrentTime.getSpaceofTime(time);//获得两个时间之间的时差
         if (expires_in > cont) {
             newtoken = cursor.getString(cursor.getColumnIndex("access_token"));//直接获取本地token
             System.out.println("正常获取本地token:" + newtoken);
@@ -72,7 +72,7 @@ public class GetorUpate_Token extends Application
         GetorUpate_Token.password=password;
         GetorUpate_Token.context=context;
         JsonObjectRequest jor=
-                new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+                new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         System.out.println("成功访问了");

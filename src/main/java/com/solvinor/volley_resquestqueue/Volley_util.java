@@ -166,7 +166,7 @@ public class Volley_util extends Application
         JsonObjectRequest jor=new JsonObjectRequest(
                 Request.Method.GET,
                 url,
-                null,
+                (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonobject) {

@@ -1,0 +1,24 @@
+package com.solvinor.imgutil;
+
+import android.graphics.Bitmap;
+
+import com.solvinor.util.Bitmap_util;
+import com.solvinor.util.Global_util;
+
+import java.io.File;
+import java.io.IOException;
+
+public class FileUtils {
+	/**
+	 * 把拍到的照片保存到本机头像目录，返回文件路径，失败返回 null
+	 */
+	public static String saveBitmap(Bitmap bm, String picName) {
+		try {
+			Bitmap_util.saveBitmap(Global_util.load_pic_save_path, bm, picName + ".png");
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+		return new File(Global_util.load_pic_save_path, picName + ".png").getAbsolutePath();
+	}
+}

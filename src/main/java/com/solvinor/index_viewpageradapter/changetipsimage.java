@@ -1,0 +1,7 @@
+package com.solvinor.index_viewpageradapter;
+
+import android.widget.ImageView;
+
+public interface changetipsimage {
+	void fun(ImageView[] tips);
+}

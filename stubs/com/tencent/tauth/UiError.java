@@ -1,0 +1,18 @@
+/*
+ * A stand-in for the QQ connect SDK, which can't be had here. It plays a QQ with no signed-in
+ * session. This is the error a failed call reports.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+
+	public int errorCode;
+	public String errorMessage;
+	public String errorDetail;
+
+	public UiError(int errorCode, String errorMessage, String errorDetail) {
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+		this.errorDetail = errorDetail;
+	}
+}
