@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvinor.business.R;
+import com.solvinor.medicinui.Order_confirm;
 
-import java.text.DecimalFormat;
 import java.util.Map;
 
 /**
@@ -55,15 +55,7 @@ class listen implements View.OnClickListener {
 		tv_num.setText(String.valueOf(count));
 		tv_money_nun.setText(String.valueOf(money));
 		map.put(String.valueOf(position), money);
-
-		// 合计除 "num" 外的所有值，与 Order_confirm 的算法相同
-		double num = 0.00;
-		for (Map.Entry<String, Double> map_parm : map.entrySet()) {
-			if (!map_parm.getKey().equals("num")) {
-				num += map_parm.getValue();
-			}
-		}
-		num = Double.valueOf(new DecimalFormat("#.00").format(num));
+		double num = Order_confirm.sum(map);
 		map.put("num", num);
 		tv.setText(String.valueOf(num));
 	}

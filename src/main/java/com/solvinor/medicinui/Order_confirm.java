@@ -146,18 +146,7 @@ public class Order_confirm extends Activity {
 				break;	
 			}
 			
-			// The total sums every value except "num", so the previous total is not added back in.
-			// Values the adapter puts into map count too. Example: with both boxes ticked, -8.1 +
-			// -3.46 = -11.56.
-			double num = 0.00;
-			for (Map.Entry<String, Double> map_parm : map.entrySet()) {
-				if(!map_parm.getKey().equals("num")){
-					num += map_parm.getValue();
-				}
-			}
-			// Rounds to two decimals. The formatted text is parsed back with Double.valueOf, so
-			// this needs a default locale that uses '.' as the decimal separator.
-			num = Double.valueOf(new DecimalFormat("#.00").format(num));
+			double num = sum(map);
 			map.put("num", num);
 			
 			zongjia_tv.setText(String.valueOf(num));
@@ -165,6 +154,24 @@ public class Order_confirm extends Activity {
 				
 		}
 		
+	}
+	
+	/**
+	 * The total sums every value except "num", so the previous total is not added back in.
+	 * Values the adapter puts into map count too. Example: with both boxes ticked, -8.1 +
+	 * -3.46 = -11.56.
+	 */
+	public static double sum(Map<String,Double> map) {
+		double num = 0.00;
+		for (Map.Entry<String, Double> map_parm : map.entrySet()) {
+			if(!map_parm.getKey().equals("num")){
+				num += map_parm.getValue();
+			}
+		}
+		// Rounds to two decimals. The formatted text is parsed back with Double.valueOf, so
+		// this needs a default locale that uses '.' as the decimal separator.
+		num = Double.valueOf(new DecimalFormat("#.00").format(num));
+		return num;
 	}
 	
 	
