@@ -748,7 +748,7 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 					if (url.startsWith("tel:")) {
 						Medicine_frame.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 						flag = true;
-					} else if (!url.startsWith("http://www.shop.example")) {
+					} else if (!url.startsWith("http://www.shop.example") && !url.startsWith(Global_util.domain)) {
 						flag = true;
 						Intent it = new Intent();
 						it.setClass(Medicine_frame.this, TopBar_line_web.class);
