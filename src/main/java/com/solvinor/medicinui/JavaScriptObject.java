@@ -74,7 +74,7 @@ public class JavaScriptObject {
 						Log.e("TAG", "停止服务service");
 					}
 					Intent it = new Intent();
-					it.setAction("com.MyService");
+					it.setAction("com.MyService").setPackage(mContxt.getPackageName());
 					mContxt.startService(it);
 				} catch (JSONException e) {
 					e.printStackTrace();

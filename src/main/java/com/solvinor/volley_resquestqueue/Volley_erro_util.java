@@ -146,7 +146,14 @@ public class Volley_erro_util {
         Cursor cursor = db.query("person", new String[] { "username", "password"},
                 "access_token=?", new String[] {Token }, null, null, null);
         cursor.moveToFirst();
-        password=cursor.getString(cursor.getColumnIndex("password"));
+        try
+        {
+            password=Des.decrypt(cursor.getString(cursor.getColumnIndex("password")),"abcd1234");
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
         String temp=cursor.getString(cursor.getColumnIndex("username"));
 
 
