@@ -220,6 +220,10 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 
 		} else {
 			showfragment(1);
+			if (it.getStringExtra("url") != null) {
+				fg.executePendingTransactions();
+				((Fragment_interface) tab1).fragment_url(it.getStringExtra("url"));
+			}
 		}
 	}
 	

@@ -55,7 +55,7 @@ public class Volley_util extends Application
 
     public static  Context context=null;
 
-    static Bitmap bitmap=null;
+    static volatile Bitmap bitmap=null;
 
 
     @Override
