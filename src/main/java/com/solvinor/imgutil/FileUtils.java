@@ -13,12 +13,13 @@ public class FileUtils {
 	 * 把拍到的照片保存到本机头像目录，返回文件路径，失败返回 null
 	 */
 	public static String saveBitmap(Bitmap bm, String picName) {
+		File file = new File(Global_util.load_pic_save_path, picName + ".png");
 		try {
-			Bitmap_util.saveBitmap(Global_util.load_pic_save_path, bm, picName + ".png");
+			Bitmap_util.saveBitmap(file.getParent(), bm, file.getName());
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
-		return new File(Global_util.load_pic_save_path, picName + ".png").getAbsolutePath();
+		return file.getAbsolutePath();
 	}
 }
