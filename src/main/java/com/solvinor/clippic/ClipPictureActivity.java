@@ -13,6 +13,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.solvinor.business.R;
+import com.solvinor.imgutil.Bimp;
+import com.solvinor.imgutil.PublicWay;
 import com.solvinor.medicinui.JavaScriptObject;
 import com.solvinor.medicinui.Medicine_frame;
 import com.solvinor.util.Global_util;
@@ -22,7 +24,7 @@ import com.solvinor.volley_resquestqueue.Volley_util;
 import java.io.ByteArrayOutputStream;
 
 /**
- * 裁剪头像（"bitmap_url"）：确定后裁出居中的正方形，上传到服务器，并把服务器的回答交给主页面的 js 函数
+ * 裁剪头像（"bitmap_url"）：确定后裁出居中的正方形，上传到服务器，并把服务器的回答交给主框架当前显示的页面的 js 函数
  */
 public class ClipPictureActivity extends Activity implements View.OnClickListener {
 	ImageView srcPic;
@@ -55,10 +57,11 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
 					@Override
 					public void onResponse(String response) {
 						Global_util.upd_img_server_info = response;
-						if (Medicine_frame.webview != null) {
-							Medicine_frame.webview.loadUrl("javascript:" + JavaScriptObject.up_imag_path_funname + "('"
-									+ response + "')");
+						if (!PublicWay.activityList.isEmpty()) {
+							((Medicine_frame) PublicWay.activityList.get(PublicWay.activityList.size() - 1))
+									.refresh("javascript:" + JavaScriptObject.up_imag_path_funname + "('" + response + "')");
 						}
+						Bimp.tempSelectBitmap.clear();
 						finish();
 					}
 				}, new Response.ErrorListener() {

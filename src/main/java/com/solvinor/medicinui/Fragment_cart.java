@@ -84,7 +84,7 @@ public class Fragment_cart extends Fragment implements Callbackinter,Fragment_in
 
 			// 调用文件选择器
 			public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-				mUploadMessage = uploadMsg;
+				((Medicine_frame) getActivity()).mUploadMessage = uploadMsg;
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("image/*");
@@ -94,7 +94,7 @@ public class Fragment_cart extends Fragment implements Callbackinter,Fragment_in
 			// 调用文件选择器
 			public void openFileChooser(ValueCallback uploadMsg,
 					String acceptType) {
-				mUploadMessage = uploadMsg;
+				((Medicine_frame) getActivity()).mUploadMessage = uploadMsg;
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("*/*");
@@ -105,7 +105,7 @@ public class Fragment_cart extends Fragment implements Callbackinter,Fragment_in
 			@Override
 			public void openFileChooser(ValueCallback<Uri> uploadMsg,
 					String acceptType, String capture) {
-				mUploadMessage = uploadMsg;
+				((Medicine_frame) getActivity()).mUploadMessage = uploadMsg;
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("image/*");

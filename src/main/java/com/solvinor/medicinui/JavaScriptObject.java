@@ -197,7 +197,7 @@ public class JavaScriptObject {
 	@JavascriptInterface
 	public void fun1FromAndroid( String name) {
 		try {
-            new Intent(mContxt,CaptureActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContxt.startActivity(new Intent(mContxt,CaptureActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             Toast.makeText(mContxt, "启动扫描", Toast.LENGTH_LONG).show();
         } catch (Exception xx) {
         	xx.printStackTrace();

@@ -194,7 +194,7 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 					}
 
 					Log.e("TAG", temp_url);
-					
+					((Fragment_interface) fg.findFragmentByTag(tab)).fragment_url(temp_url);
 				}
 				if (!temp_js.equals("")) {
 					switch (temp_choose_tab) {
@@ -522,7 +522,7 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 	@Override
 	public void refresh(String url) {
 
-		webview.loadUrl(url);
+		((Fragment_interface) fg.findFragmentByTag(Global_util.fragment)).fragment_url(url);
 	}
 	
 	//调取给服务器微信支付的借口 请求app_id

@@ -96,7 +96,7 @@ public class Volley_erro_util {
         if(error.networkResponse!=null&&error.networkResponse.statusCode==401)
         {
             System.out.println("token 无效，重新申请中   !");
-            Volley_util.getorrefresh_token(username,password,GetorUpate_Token.context);
+            Volley_util.getorrefresh_token(username,password,context);
         }
         else
         {
@@ -121,7 +121,7 @@ public class Volley_erro_util {
         if(error.networkResponse!=null&&error.networkResponse.statusCode==401)
         {
             System.out.println("token 无效，重新申请中   !");
-            Volley_util.getorrefresh_token(username,password,GetorUpate_Token.context);
+            Volley_util.getorrefresh_token(username,password,context);
         }
         else
         {

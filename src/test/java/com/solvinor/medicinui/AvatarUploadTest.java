@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.solvinor.TestSupport;
@@ -92,21 +94,28 @@ public class AvatarUploadTest {
 	}
 
 	@Test
-	public void cameraPhotoIsSavedClippedAndUploaded() throws Exception {
-		ShadowActivity.IntentForResult camera = chooseCamera();
-		shadowOf(frame).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo()));
-		String path = Bimp.tempSelectBitmap.get(0).getImagePath();
-		assertTrue(new File(path).isFile());
-		Intent clip = shadowOf(frame).getNextStartedActivity();
-		assertEquals(ClipPictureActivity.class.getName(), clip.getComponent().getClassName());
-		assertEquals(path, clip.getStringExtra("bitmap_url"));
+	public void cameraPhotoIsSavedClippedAndUploadedToThePageThatAsked() throws Exception {
+		frame.findViewById(R.id.main_index_frame_bottom_iv_owner).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		WebView page = ((Fragment_person) frame.fg.findFragmentByTag("tab4")).webview;
+		myapp = (JavaScriptObject) shadowOf(page).getJavascriptInterface("myapp");
+		String answer = null;
+		for (int n = 1; n <= 10; n++) { // the tenth photo of a run is clipped too
+			Global_util.upd_img_server_info = null;
+			ShadowActivity.IntentForResult camera = chooseCamera();
+			shadowOf(frame).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo()));
+			Intent clip = shadowOf(frame).getNextStartedActivity();
+			assertNotNull("photo " + n, clip);
+			assertEquals(ClipPictureActivity.class.getName(), clip.getComponent().getClassName());
+			assertTrue(new File(clip.getStringExtra("bitmap_url")).isFile());
 
-		ClipPictureActivity clipper = Robolectric.buildActivity(ClipPictureActivity.class, clip).setup().get();
-		clipper.findViewById(R.id.sure).performClick();
-		TestSupport.waitFor(() -> Global_util.upd_img_server_info != null);
-		String answer = Global_util.upd_img_server_info;
-		assertEquals("javascript:editUsersPhoto('" + answer + "')", shadowOf(Medicine_frame.webview).getLastLoadedUrl());
-		assertTrue(clipper.isFinishing());
+			ClipPictureActivity clipper = Robolectric.buildActivity(ClipPictureActivity.class, clip).setup().get();
+			clipper.findViewById(R.id.sure).performClick();
+			TestSupport.waitFor(() -> Global_util.upd_img_server_info != null);
+			answer = Global_util.upd_img_server_info;
+			assertEquals("javascript:editUsersPhoto('" + answer + "')", shadowOf(page).getLastLoadedUrl());
+			assertTrue(clipper.isFinishing());
+		}
 		Bitmap up = BitmapFactory.decodeFile(shop.upload(answer.substring(answer.lastIndexOf('/') + 1)).getPath());
 		assertEquals(40, up.getWidth());
 		assertEquals(40, up.getHeight());

@@ -3,16 +3,19 @@ package com.solvinor.medicinui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -24,6 +27,7 @@ import com.solvinor.util.EventBus_msg;
 import com.solvinor.util.Global_util;
 import com.solvinor.util.MyeventBus_Util;
 import com.solvinor.util.Share_util;
+import com.zijunlin.Zxing.Demo.CaptureActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -166,6 +170,7 @@ public class MainFrameTest {
 			c.newIntent(i);
 			idle();
 			assertShown("tab" + l[1]);
+			assertEquals(l[2], loaded("tab" + l[1]));
 		}
 		assertTrue(wc.shouldOverrideUrlLoading(w, STORE + "Goods/list.html"));
 		assertEquals(STORE + "Goods/list.html", loaded("tab1"));
@@ -236,8 +241,15 @@ public class MainFrameTest {
 		assertEquals(View.INVISIBLE, f.findViewById(ICONS[0]).getVisibility());
 		js.index_Btn_visible(true);
 		assertEquals(View.VISIBLE, f.findViewById(ICONS[0]).getVisibility());
-		js.refresh_url(SHOP + "Users/index.html");
-		assertEquals(SHOP + "Users/index.html", loaded("tab1"));
+		// each tab's page refreshes itself, whichever tab was set up last
+		int[] order = { 1, 2, 3, 0 };
+		for (int k : order) {
+			f.findViewById(ICONS[k]).performClick();
+			idle();
+			String tag = Global_util.fragment, url = SHOP + "Users/index.html?from=" + tag;
+			((JavaScriptObject) shadowOf(web(tag)).getJavascriptInterface("myapp")).refresh_url(url);
+			assertEquals(url, loaded(tag));
+		}
 		js.change_topbar_color("#ff00ff00");
 		assertTrue(hasColour(f.getWindow().getDecorView(), 0xff00ff00));
 		js.change_background_light(0.5f);
@@ -246,6 +258,7 @@ public class MainFrameTest {
 		assertEquals("调用fun2:{}", ShadowToast.getTextOfLatestToast());
 		js.fun1FromAndroid("scan");
 		assertEquals("启动扫描", ShadowToast.getTextOfLatestToast());
+		next(CaptureActivity.class);
 
 		File cache = f.getCacheDir();
 		DataCleanManager.clearAllCache(f);
@@ -258,6 +271,27 @@ public class MainFrameTest {
 		js.clean_cache(true);
 		assertFalse(new File(cache, "page.bin").exists());
 		assertEquals("0Byte", js.gettotalcachesize());
+	}
+
+	@Test
+	public void eachTabsFileInputGetsItsOwnPick() throws Exception {
+		start();
+		int[] order = { 0, 1, 2, 3 };
+		for (int k : order) {
+			f.findViewById(ICONS[k]).performClick();
+			idle();
+			WebChromeClient chrome = shadowOf(web(Global_util.fragment)).getWebChromeClient();
+			Uri[] got = { Uri.EMPTY };
+			((TestWebChromeClient) chrome).openFileChooser(v -> got[0] = v);
+			Intent chooser = shadowOf(f).getNextStartedActivityForResult().intent;
+			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+			Uri pick = Uri.parse("content://media/external/images/" + k);
+			shadowOf(f).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(pick));
+			assertEquals(Global_util.fragment, pick, got[0]);
+			chrome.openFileChooser(v -> got[0] = v, "image/*", "");
+			shadowOf(f).receiveResult(shadowOf(f).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+			assertNull(Global_util.fragment, got[0]);
+		}
 	}
 
 	private static boolean hasColour(View v, int colour) {

@@ -75,9 +75,10 @@ public class TokenTest {
 		AuthFailureError e401 = new AuthFailureError(new NetworkResponse(401,
 				"{\"error\":\"invalid_token\"}".getBytes(), Collections.<String, String>emptyMap(), false));
 		assertEquals("invalid_token", Volley_erro_util.getMessage(e401));
-		GetorUpate_Token.getlocal_token("alice", ctx);
+		GetorUpate_Token.context = null; // the 401 is the process's first token call
 		Volley_erro_util.dealerror(e401, "kept", ctx);
 		assertEquals("invalid_token", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> !"kept".equals(column("access_token")));
+		assertSame(ctx, Volley_util.getContext());
 	}
 }
