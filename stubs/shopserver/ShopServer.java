@@ -25,20 +25,23 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ShopServer {
     /** One account of the data file; beans change when the user shares. */
     static final class Account {
-        final Map<String, Object> data;
-        Account(Map<String, Object> data) { this.data = data; }
-        String get(String k) { Object v = data.get(k); return v == null ? "" : v.toString(); }
+        final JSONObject data;
+        Account(JSONObject data) { this.data = data; }
+        String get(String k) { return data.optString(k); }
     }
 
     private static final String IMAGE_BASE = "http://www.shop.example/images/";
     private static final String UPLOAD_BASE = "http://www.store.example/uploads/";
 
     private final File dataDir;
-    private final Map<String, Object> data;
+    private final JSONObject data;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> tokenUser = Collections.synchronizedMap(new HashMap<>());
     private final Map<String, Long> tokenExpiry = Collections.synchronizedMap(new HashMap<>());
@@ -49,14 +52,14 @@ public class ShopServer {
     private HttpServer http;
     private Ws ws;
 
-    @SuppressWarnings("unchecked")
-    public ShopServer(File dataDir) throws IOException {
+    public ShopServer(File dataDir) throws IOException, JSONException {
         this.dataDir = dataDir;
         File f = new File(dataDir, "shop-data.json");
         if (!f.isFile()) throw new IOException("shop server data not found: " + f.getAbsolutePath());
-        data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-        for (Object o : (List<Object>) data.get("accounts")) {
-            Account a = new Account(new LinkedHashMap<>((Map<String, Object>) o));
+        data = new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        JSONArray list = data.getJSONArray("accounts");
+        for (int i = 0; i < list.length(); i++) {
+            Account a = new Account(list.getJSONObject(i));
             accounts.put(a.get("user"), a);
         }
         uploadDir = Files.createTempDirectory("shopserver-uploads").toFile();
@@ -93,7 +96,7 @@ public class ShopServer {
     public int say(String token, String content) throws Exception {
         String user = userOf(token);
         if (user == null) return 0;
-        String msg = Json.write(Json.obj("type", "say", "content", content));
+        String msg = new JSONObject().put("type", "say").put("content", content).toString();
         int n = 0;
         synchronized (wsClients) {
             for (Map.Entry<WebSocket, String> e : wsClients.entrySet()) {
@@ -132,7 +135,7 @@ public class ShopServer {
     private String newToken(String user) {
         String t = hex(bytes(20));
         tokenUser.put(t, user);
-        tokenExpiry.put(t, System.currentTimeMillis() + 1000L * num(data.get("expires_in")));
+        tokenExpiry.put(t, System.currentTimeMillis() + 1000L * data.optLong("expires_in"));
         return t;
     }
 
@@ -157,64 +160,62 @@ public class ShopServer {
             else if (path.startsWith("/uploads/")) file(ex, uploadDir, path.substring(9));
             else if (path.equals("/index.php") && "WebApp".equals(q.get("m"))) {
                 String ca = q.get("c") + "/" + q.get("a");
-                if (ca.equals("WxPay/createAppPay")) pay(ex, q.get("pkey"), "order");
-                else if (ca.equals("WxPay/createAppBeanOrderPay")) pay(ex, q.get("pkey"), "bean");
+                if (ca.equals("WxPay/createAppPay") || ca.equals("WxPay/createAppBeanOrderPay")) pay(ex, q.get("pkey"));
                 else if (ca.equals("Users/doshare")) share(ex, q.get("type"));
                 else if (ca.equals("Users/uploadAppImg") && ex.getRequestMethod().equals("POST")) upload(ex);
-                else json(ex, 404, Json.obj("error", "not found"));
-            } else json(ex, 404, Json.obj("error", "not found"));
+                else json(ex, 404, error("not found"));
+            } else json(ex, 404, error("not found"));
         } catch (Exception e) {
-            json(ex, 500, Json.obj("error", String.valueOf(e)));
+            json(ex, 500, error(String.valueOf(e)));
         } finally {
             ex.close();
         }
     }
 
-    private void token(HttpExchange ex, Map<String, String> q) throws IOException {
+    private void token(HttpExchange ex, Map<String, String> q) throws IOException, JSONException {
         Account a = accounts.get(q.get("client_id"));
         if (!"client_credentials".equals(q.get("grant_type")) || a == null || !a.get("password").equals(q.get("client_secret"))) {
-            json(ex, 401, Json.obj("error", "invalid_client", "error_description", "unknown user or wrong password"));
+            json(ex, 401, error("invalid_client").put("error_description", "unknown user or wrong password"));
             return;
         }
-        json(ex, 200, Json.obj("access_token", newToken(a.get("user")),
-                "expires_in", String.valueOf(num(data.get("expires_in"))), "token_type", "bearer"));
+        json(ex, 200, new JSONObject().put("access_token", newToken(a.get("user")))
+                .put("expires_in", data.getString("expires_in")));
     }
 
-    private void usersInfo(HttpExchange ex, Map<String, String> q) throws IOException {
+    private void usersInfo(HttpExchange ex, Map<String, String> q) throws IOException, JSONException {
         String user = userOf(q.get("access_token"));
-        if (user == null) { json(ex, 401, Json.obj("error", "invalid_token")); return; }
+        if (user == null) { json(ex, 401, error("invalid_token")); return; }
         Account a = accounts.get(user);
         synchronized (a) {
-            json(ex, 200, Json.obj(
-                    "user", Json.obj("loginname", a.get("loginname"), "userscore", a.get("userscore"), "userphoto", IMAGE_BASE + a.get("photo")),
-                    "user_wallet", Json.obj("beans", a.get("beans"), "coins", a.get("coins"))));
+            json(ex, 200, new JSONObject()
+                    .put("user", new JSONObject().put("loginname", a.get("loginname")).put("userscore", a.get("userscore"))
+                            .put("userphoto", IMAGE_BASE + a.get("photo")))
+                    .put("user_wallet", new JSONObject().put("beans", a.get("beans")).put("coins", a.get("coins"))));
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private void ads(HttpExchange ex) throws IOException {
-        List<Object> out = new ArrayList<>();
-        for (Object o : (List<Object>) data.get("ads")) {
-            Map<String, Object> ad = (Map<String, Object>) o;
-            out.add(Json.obj("adFile", IMAGE_BASE + ad.get("adFile"), "adURL", ad.get("adURL")));
+    private void ads(HttpExchange ex) throws IOException, JSONException {
+        JSONArray ads = data.getJSONArray("ads"), out = new JSONArray();
+        for (int i = 0; i < ads.length(); i++) {
+            JSONObject ad = ads.getJSONObject(i);
+            out.put(new JSONObject().put("adFile", IMAGE_BASE + ad.getString("adFile")).put("adURL", ad.getString("adURL")));
         }
         json(ex, 200, out);
     }
 
-    private void pay(HttpExchange ex, String pkey, String kind) throws Exception {
-        if (pkey == null || pkey.trim().isEmpty()) { json(ex, 400, Json.obj("error", "empty pkey")); return; }
-        String appid = str(data.get("appid")), partner = str(data.get("partnerid"));
+    private void pay(HttpExchange ex, String pkey) throws Exception {
+        if (pkey == null || pkey.trim().isEmpty()) { json(ex, 400, error("empty pkey")); return; }
+        String appid = data.getString("appid"), partner = data.getString("partnerid");
         String prepay = "wx" + md5(pkey + ":" + counter.incrementAndGet() + ":" + hex(bytes(8))).substring(0, 28).toLowerCase();
         String nonce = hex(bytes(16));
         String ts = String.valueOf(System.currentTimeMillis() / 1000);
         String sign = md5("appid=" + appid + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + partner
-                + "&prepayid=" + prepay + "&timestamp=" + ts + "&key=" + str(data.get("pay_key")));
-        json(ex, 200, Json.obj("appid", appid, "partnerid", partner, "prepayid", prepay, "noncestr", nonce,
-                "timestamp", ts, "package", "Sign=WXPay", "sign", sign, "kind", kind));
+                + "&prepayid=" + prepay + "&timestamp=" + ts + "&key=" + data.getString("pay_key"));
+        json(ex, 200, new JSONObject().put("appid", appid).put("partnerid", partner).put("prepayid", prepay)
+                .put("noncestr", nonce).put("timestamp", ts).put("package", "Sign=WXPay").put("sign", sign));
     }
 
-    @SuppressWarnings("unchecked")
-    private void share(HttpExchange ex, String type) throws IOException {
+    private void share(HttpExchange ex, String type) throws IOException, JSONException {
         String user = null;
         for (String header : ex.getRequestHeaders().getOrDefault("Cookie", List.of())) {
             for (String c : header.split(";")) {
@@ -222,12 +223,11 @@ public class ShopServer {
                 if (kv.length == 2 && kv[0].equals("shop_token") && userOf(kv[1]) != null) user = userOf(kv[1]);
             }
         }
-        if (user == null) { json(ex, 200, Json.obj("msg", "请先登录")); return; }
-        Object r = ((Map<String, Object>) data.get("share_rewards")).get(type == null ? "" : type);
-        long reward = num(r != null ? r : data.get("default_share_reward"));
+        if (user == null) { json(ex, 200, new JSONObject().put("msg", "请先登录")); return; }
+        long reward = data.getJSONObject("share_rewards").optLong(type == null ? "" : type, data.getLong("default_share_reward"));
         Account a = accounts.get(user);
-        synchronized (a) { a.data.put("beans", num(a.data.get("beans")) + reward); }
-        json(ex, 200, Json.obj("msg", "分享成功，获得" + reward + "折豆"));
+        synchronized (a) { a.data.put("beans", a.data.getLong("beans") + reward); }
+        json(ex, 200, new JSONObject().put("msg", "分享成功，获得" + reward + "折豆"));
     }
 
     private void upload(HttpExchange ex) throws IOException {
@@ -241,15 +241,19 @@ public class ShopServer {
     private void file(HttpExchange ex, File dir, String name) throws IOException {
         File f = new File(dir, name);
         if (name.isEmpty() || name.contains("/") || name.contains("\\") || name.startsWith(".") || !f.isFile()) {
-            json(ex, 404, Json.obj("error", "not found"));
+            json(ex, 404, error("not found"));
             return;
         }
         String n = name.toLowerCase();
         send(ex, 200, n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg" : "image/png", Files.readAllBytes(f.toPath()));
     }
 
+    private static JSONObject error(String error) {
+        return new JSONObject(Collections.singletonMap("error", error));
+    }
+
     private static void json(HttpExchange ex, int status, Object body) throws IOException {
-        send(ex, status, "application/json; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
+        send(ex, status, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
@@ -270,8 +274,6 @@ public class ShopServer {
         return m;
     }
 
-    private static long num(Object o) { return o instanceof Number ? ((Number) o).longValue() : Long.parseLong(str(o).trim()); }
-    private static String str(Object o) { return o == null ? "" : o.toString(); }
     private byte[] bytes(int n) { byte[] b = new byte[n]; random.nextBytes(b); return b; }
 
     private static String hex(byte[] b) {
@@ -297,24 +299,21 @@ public class ShopServer {
         @Override public void onError(WebSocket conn, Exception e) { if (conn != null) wsClients.remove(conn); }
 
         @Override
-        @SuppressWarnings("unchecked")
         public void onMessage(WebSocket conn, String message) {
-            Object parsed;
-            try { parsed = Json.parse(message); } catch (RuntimeException e) { parsed = null; }
-            if (!(parsed instanceof Map)) {
-                conn.send(Json.write(Json.obj("type", "error", "content", "bad message")));
-                return;
+            try {
+                JSONObject m = new JSONObject(message);
+                if (!"login".equals(m.optString("type"))) return;
+                String token = m.optString("client_name");
+                String user = userOf(token);
+                if (user == null) {
+                    conn.send(new JSONObject().put("type", "error").put("content", "invalid token").toString());
+                    return;
+                }
+                wsClients.put(conn, user);
+                conn.send(new JSONObject().put("type", "login").put("client_name", token).put("result", "ok").toString());
+            } catch (JSONException e) {
+                conn.send("{\"type\":\"error\",\"content\":\"bad message\"}");
             }
-            Map<String, Object> m = (Map<String, Object>) parsed;
-            if (!"login".equals(m.get("type"))) return;
-            String token = str(m.get("client_name"));
-            String user = userOf(token);
-            if (user == null) {
-                conn.send(Json.write(Json.obj("type", "error", "content", "invalid token")));
-                return;
-            }
-            wsClients.put(conn, user);
-            conn.send(Json.write(Json.obj("type", "login", "client_name", token, "result", "ok")));
         }
     }
 }

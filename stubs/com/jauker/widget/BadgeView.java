@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 public class BadgeView extends TextView {
 
-	private int badgeCount;
-
 	public BadgeView(Context context) {
 		this(context, null);
 	}
@@ -72,13 +70,8 @@ public class BadgeView extends TextView {
 
 	/** Shows count; the badge is hidden (GONE) while count <= 0. */
 	public void setBadgeCount(int count) {
-		badgeCount = count;
 		setText(String.valueOf(count));
 		setVisibility(count <= 0 ? View.GONE : View.VISIBLE);
-	}
-
-	public int getBadgeCount() {
-		return badgeCount;
 	}
 
 	/** Margins in dp around the badge inside its FrameLayout. */

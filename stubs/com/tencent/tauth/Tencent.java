@@ -28,8 +28,7 @@ public class Tencent {
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
 		if (listener != null) {
-			listener.onError(new UiError(-1, "没有QQ登录会话，无法分享",
-					"no QQ session: this build has no QQ sign-in"));
+			listener.onError(new UiError("没有QQ登录会话，无法分享"));
 		}
 	}
 }

@@ -78,7 +78,7 @@ public class Volley_util extends Application
     {
 
         Intent it=new Intent();
-        it.setAction("com.MyService").setPackage(getPackageName());
+        it.setAction("com.MyService");
         startService(it);
     }
 

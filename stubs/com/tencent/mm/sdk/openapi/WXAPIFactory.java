@@ -29,11 +29,11 @@ public final class WXAPIFactory {
 	}
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
-		return new StandInWXAPI(context, appId);
+		return new StandInWXAPI(context);
 	}
 
 	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-		return new StandInWXAPI(context, appId);
+		return new StandInWXAPI(context);
 	}
 
 	private static final class StandInWXAPI implements IWXAPI {
@@ -47,17 +47,14 @@ public final class WXAPIFactory {
 		static final String EXTRA_CODE = "wx_resp_code";
 
 		private final Context context;
-		private String appId;
 
-		StandInWXAPI(Context context, String appId) {
+		StandInWXAPI(Context context) {
 			Context app = context == null ? null : context.getApplicationContext();
 			this.context = app != null ? app : context;
-			this.appId = appId;
 		}
 
 		@Override
 		public boolean registerApp(String appId) {
-			this.appId = appId;
 			return true;
 		}
 
