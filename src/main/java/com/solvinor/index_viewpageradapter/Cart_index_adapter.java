@@ -98,7 +98,9 @@ public class Cart_index_adapter extends BaseAdapter
 		holder.tv_price.setText("¥"+map.get("price"));
 		holder.dt_shuliang.setText(map.get("num"));
 		// Boolean.valueOf gives true only for "true" in any case. A missing key or any other text
-		// unchecks the box.
+		// unchecks the box. The listener a recycled view still holds is dropped first, so this
+		// does not write into the row that view last showed.
+		holder.checkbox_choose.setOnCheckedChangeListener(null);
 		holder.checkbox_choose.setChecked(Boolean.valueOf(map.get("checkbox_choose")));
 		// New listeners are made on each bind so they carry this row's position, not that of the
 		// row a recycled view last showed.
@@ -110,9 +112,9 @@ public class Cart_index_adapter extends BaseAdapter
 		return convertView;
 	}
 	/**
-	 * Sums price × num over checked rows only, then payable = privilege + sum − transportation.
+	 * Sums price × num over checked rows only, then payable = sum − privilege + transportation.
 	 * For example, checked rows 12.5×2 and 3×1 with privilege 5 and transportation 8 give a total
-	 * of 28.0 and payable of 25.0.
+	 * of 28.0 and payable of 31.0.
 	 */
 	public void udpate_total_price()
 	{
@@ -126,7 +128,7 @@ public class Cart_index_adapter extends BaseAdapter
 				temp_total_price+=Double.valueOf(tempmap.get("price"))*Integer.valueOf(tempmap.get("num"));
 				}
 		}
-	double temp_really_price=Double.valueOf(map.get("privilege"))+temp_total_price-Double.valueOf(map.get("transportation"));
+	double temp_really_price=temp_total_price-Double.valueOf(map.get("privilege"))+Double.valueOf(map.get("transportation"));
 	// String.valueOf prints the raw double, for example "28.0", with no fixed decimals.
 	tv_total_price.setText("¥"+String.valueOf(temp_total_price));
 	tv_youhui.setText("¥"+map.get("privilege"));

@@ -65,8 +65,7 @@ public class Daifahuo_adapter extends BaseAdapter
 		// The field holds only the most recently bound row and is overwritten on every getView.
 		map=list.get(position);
 		holder.tv_chandi.setText("产地:"+map.get("chandi"));
-		// The later write of "sum" replaces this text, so "sum" is what the row shows.
-		holder.tv_price_sum.setText(map.get("price_num"));
+		holder.tv_num.setText(map.get("price_num"));
 		holder.tv_guige.setText("规格:"+map.get("guige"));
 		holder.tv_medicine_name.setText(map.get("name"));
 		holder.tv_price_sum.setText(map.get("sum"));

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.solvinor.business.R;
 import com.solvinor.interfaces.Fragment_interface;
 import com.solvinor.mydialog.CustomDialog;
+import com.solvinor.util.Webview_shouldover_util;
 import com.solvinor.util.webvive_goback_util;
 
 @SuppressLint({ "InflateParams", "SetJavaScriptEnabled"})
@@ -70,7 +71,7 @@ public class Fragment_cart extends Fragment implements Callbackinter,Fragment_in
 		websettings
 		.setDomStorageEnabled(true);
 		// 设置缓存文件存放路径
-		String appCacheDir = getActivity().getFilesDir().getAbsolutePath() + "com.solvinor";
+		String appCacheDir = getActivity().getFilesDir().getAbsolutePath() + "/com.solvinor";
 		websettings.setAppCachePath(appCacheDir);
 		websettings.setAppCacheEnabled(true);
 		// 暴露一个Java方法供js调用，这括号中的是自定义的方法的对象名，就和ajax一样， 要先声明JavaScript中的对象的名字
@@ -118,6 +119,8 @@ public class Fragment_cart extends Fragment implements Callbackinter,Fragment_in
 		        if(url.startsWith("tel:")){
 		        	Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));  
 		        	startActivity(intent);
+		        }else if(!Webview_shouldover_util.is_shop_host(url, pageurl)){
+		        	startActivity(new Intent(getActivity(), TopBar_line_web.class).putExtra("url", url));
 		        }else{
 		        	Toast.makeText(getActivity(), url, Toast.LENGTH_LONG).show();
 		        	view.loadUrl(url);  

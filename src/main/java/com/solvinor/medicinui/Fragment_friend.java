@@ -31,7 +31,7 @@ public class Fragment_friend extends Fragment implements Callbackinter,Fragment_
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
-			webview.loadUrl("file:///android_asset/test.html");
+			webview.loadUrl("file:///android_asset/friend.html");
 		}
 	}
 

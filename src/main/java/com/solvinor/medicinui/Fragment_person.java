@@ -24,6 +24,7 @@ import android.widget.EditText;
 
 import com.solvinor.business.R;
 import com.solvinor.interfaces.Fragment_interface;
+import com.solvinor.util.Webview_shouldover_util;
 import com.solvinor.util.webvive_goback_util;
 
 @SuppressLint({ "SetJavaScriptEnabled", "InflateParams" })
@@ -136,7 +137,7 @@ public class Fragment_person extends Fragment implements Callbackinter,Fragment_
 		websettings
 		.setDomStorageEnabled(true);
 		// 设置缓存文件存放路径
-		String appCacheDir = getActivity().getFilesDir().getAbsolutePath() + "com.solvinor";
+		String appCacheDir = getActivity().getFilesDir().getAbsolutePath() + "/com.solvinor";
 		websettings.setAppCachePath(appCacheDir);
 		websettings.setAppCacheEnabled(true);
 
@@ -189,6 +190,8 @@ public class Fragment_person extends Fragment implements Callbackinter,Fragment_
 		        if(url.startsWith("tel:")){
 		        	Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));  
 		        	startActivity(intent);
+		        }else if(!Webview_shouldover_util.is_shop_host(url, pageurl)){
+		        	startActivity(new Intent(getActivity(), TopBar_line_web.class).putExtra("url", url));
 		        }else{
 		        	view.loadUrl(url);  
 		        }

@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -48,7 +49,7 @@ public class JavaScriptObject {
 	
 	@JavascriptInterface
 	public void get_user_infor(String user,String pwd) {
-		String url_parm="client_id="+user+"&client_secret="+pwd;
+		String url_parm="client_id="+Uri.encode(user)+"&client_secret="+Uri.encode(pwd);
 		String url="http://www.shop.example/api/oauth/token?"+"grant_type="+"client_credentials&"+url_parm;
 		Log.e("TAG", "js获取的信息user:"+user);
 		SharedPreferences sp=SharedPreferences_Util.read_sharepreferences(mContxt,Global_util.sp_user_infor);
@@ -70,7 +71,7 @@ public class JavaScriptObject {
 					Global_util.flag = true;
 					
 					if (isServiceWork(mContxt, "com.solvinor.util.Nottify_Service")) {
-						mContxt.stopService(new Intent("com.MyService"));
+						mContxt.stopService(new Intent("com.MyService").setPackage(mContxt.getPackageName()));
 						Log.e("TAG", "停止服务service");
 					}
 					Intent it = new Intent();

@@ -73,6 +73,11 @@ public class LoadingActivity extends Activity {
 			
 				@Override
 				public void run() {
+					//倒计时先停下；它已经跳转过（界面在结束）就不再跳转
+					mycountdowntimer.cancel();
+					if (isFinishing()) {
+						return;
+					}
 					startActivity(new Intent(LoadingActivity.this,Medicine_frame.class));
 					LoadingActivity.this.finish();
 					overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -220,6 +225,17 @@ public class LoadingActivity extends Activity {
 		};
 		
 		
+	
+	//界面关闭（跳转或返回键）后计时器和倒计时都不再跳转
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mtimer.cancel();
+		first_mtimer.cancel();
+		if (mycountdowntimer != null) {
+			mycountdowntimer.cancel();
+		}
+	}
 	
 	public void TurnIntent(){
 		

@@ -91,6 +91,7 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
       
+		super.onCreate(savedInstanceState);
 		
 		fg = getSupportFragmentManager();
 		
@@ -100,8 +101,6 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 		      tab3 = (Fragment_cart) fg.findFragmentByTag("tab3");
 		      tab4 = (Fragment_person) fg.findFragmentByTag("tab4");
 		    }
-		
-		super.onCreate(savedInstanceState);
 		
 		//设置动态的topr_bar 颜色
 		Change_Top_bar_color.initSystemBar(this);//一定要在前面设置
@@ -240,7 +239,7 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 		} else {
 			bundle.putString("url", null);
 			showfragment(temp_choose_tab, bundle);
-			inttabimage(1);
+			inttabimage(temp_choose_tab);
 		}
 	}
 
@@ -419,7 +418,7 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 	public void gallery() {
 		Intent intent = new Intent(this, AlbumActivity.class);
 		startActivity(intent);
-		overridePendingTransition(R.style.AppBaseTheme, R.style.AppTheme);
+		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 
 	public void defaul_tab_image() {
@@ -700,7 +699,7 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 			// 支持缓存
 
 			webSettings.setDomStorageEnabled(true);
-			String cacheDirPath = getFilesDir().getAbsolutePath() + "com.solvinor";
+			String cacheDirPath = getFilesDir().getAbsolutePath() + "/com.solvinor";
 			webSettings.setAppCachePath(cacheDirPath);// 缓存地址
 			webSettings.setAppCacheEnabled(true);
 
@@ -752,7 +751,7 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 					if (url.startsWith("tel:")) {
 						Medicine_frame.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 						flag = true;
-					} else if (!url.startsWith("http://www.shop.example") && !url.startsWith(Global_util.domain)) {
+					} else if (!Webview_shouldover_util.is_shop_host(url)) {
 						flag = true;
 						Intent it = new Intent();
 						it.setClass(Medicine_frame.this, TopBar_line_web.class);
@@ -800,13 +799,13 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 
 					if (flag_load_image) {
 						flag_load_image = false;
-						((Activity) Medicine_frame.this.mcontext).runOnUiThread(new Runnable() {
+						new Thread(new Runnable() {
 							@Override
 							public void run() {
 								android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
 								LoadingActivity.getimage(Global_util.url_loading_image);
 							}
-						});
+						}).start();
 					} else {
 						Log.e("TAG", "已经加载了");
 					}

@@ -19,8 +19,10 @@ import com.solvinor.business.R;
 import com.solvinor.index_viewpageradapter.Order_confrim_adapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class Order_confirm extends Activity {
@@ -169,8 +171,8 @@ public class Order_confirm extends Activity {
 			}
 		}
 		// Rounds to two decimals. The formatted text is parsed back with Double.valueOf, so
-		// this needs a default locale that uses '.' as the decimal separator.
-		num = Double.valueOf(new DecimalFormat("#.00").format(num));
+		// it is written with '.' as the decimal separator whatever the default locale.
+		num = Double.valueOf(new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format(num));
 		return num;
 	}
 	

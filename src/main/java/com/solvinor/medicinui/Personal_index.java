@@ -102,6 +102,10 @@ public class Personal_index extends Fragment {
 
                         @Override
                         public void onResponse(JSONObject jsonobject) {
+                            //用户已经离开本页（fragment 已分离）就不再显示
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Toast.makeText(getActivity(),jsonobject.toString(), Toast.LENGTH_LONG).show();
                             //登录名称
                             try {

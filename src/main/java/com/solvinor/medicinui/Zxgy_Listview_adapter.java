@@ -39,6 +39,12 @@ public class Zxgy_Listview_adapter extends Activity {
 		listview.setAdapter(simplecursoradapter);
 
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cursor.close();
+		db.close();
+	}
 	// /创建数据库
 		private void initsqil() {
 			// 创建数据库

@@ -15,7 +15,7 @@ public class Notify_infor_Util {
 	 */
 	public static void notify_infor(Context context,String title,String content,Intent intent){
 		NotificationCompat.Builder builder=new NotificationCompat.Builder(context);///获取构造器
-		PendingIntent pendingIntent=PendingIntent.getActivity(context, 1, intent, 16);//获取pendingIntent,pendingIntent作用是app未开启时，点击消息进入。
+		PendingIntent pendingIntent=PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);//获取pendingIntent,pendingIntent作用是app未开启时，点击消息进入。
 		
 		builder.setContentTitle(title)//设置标题，会在手机通知栏显示
 				.setSmallIcon(R.drawable.notify_logo)//R.drawble.xxx指图标，

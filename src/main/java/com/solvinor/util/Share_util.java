@@ -1,5 +1,6 @@
 package com.solvinor.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.Gravity;
@@ -63,7 +64,7 @@ public class Share_util {
 		
 		popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.ic_launcher));
 
-		rootview = LayoutInflater.from(context).inflate(main_layout, null);
+		rootview = ((Activity) context).getWindow().getDecorView();
 	}
 
 	public static void showPopupWindow() {

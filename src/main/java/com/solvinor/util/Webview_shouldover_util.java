@@ -3,6 +3,7 @@ package com.solvinor.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
@@ -73,5 +74,22 @@ public class Webview_shouldover_util {
 		}
 		return parse;
 		
+	}
+
+	/**
+	 * url 的主机是不是商城的（www.shop.example、Global_util.domain），或者 pages 中某个网页的主机。
+	 * 比的是整个主机名，不是前缀：别的网站的网页不在带 myapp 接口的 WebView 里打开
+	 */
+	public static boolean is_shop_host(String url, String... pages) {
+		String host = Uri.parse(url).getHost();
+		if ("www.shop.example".equals(host) || Uri.parse(Global_util.domain).getHost().equals(host)) {
+			return true;
+		}
+		for (String page : pages) {
+			if (Uri.parse(page).getHost().equals(host)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

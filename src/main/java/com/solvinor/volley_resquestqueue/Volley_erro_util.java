@@ -145,7 +145,8 @@ public class Volley_erro_util {
         String password="";
         Cursor cursor = db.query("person", new String[] { "username", "password"},
                 "access_token=?", new String[] {Token }, null, null, null);
-        cursor.moveToFirst();
+        if (cursor.moveToFirst())
+        {
         try
         {
             password=Des.decrypt(cursor.getString(cursor.getColumnIndex("password")),"abcd1234");
@@ -155,7 +156,8 @@ public class Volley_erro_util {
             e.printStackTrace();
         }
         String temp=cursor.getString(cursor.getColumnIndex("username"));
-
+        }
+        cursor.close();
 
 
         return password;
@@ -174,7 +176,8 @@ public class Volley_erro_util {
         String username="";
         Cursor cursor = db.query("person", new String[] { "username", "password"},
                 "access_token=?", new String[] {Token }, null, null, null);
-        cursor.moveToFirst();
+        if (cursor.moveToFirst())
+        {
         username=cursor.getString(cursor.getColumnIndex("username"));
         try
         {
@@ -185,6 +188,8 @@ public class Volley_erro_util {
             e.printStackTrace();
             System.out.println("getUsernameByToken 方法 加密出错");
         }
+        }
+        cursor.close();
 
 
         return username;

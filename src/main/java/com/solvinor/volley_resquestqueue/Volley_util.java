@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.android.volley.Request;
@@ -161,7 +162,7 @@ public class Volley_util extends Application
     {
         Volley_util.context=context;
         Volley_util.username=username;
-        String url_parm="client_id="+username+"&client_secret="+password;
+        String url_parm="client_id="+Uri.encode(username)+"&client_secret="+Uri.encode(password);
         String url="http://api.shop.example/api/oauth/token?grant_type=client_credentials&"+url_parm;
         JsonObjectRequest jor=new JsonObjectRequest(
                 Request.Method.GET,

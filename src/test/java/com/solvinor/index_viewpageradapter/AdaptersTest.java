@@ -71,7 +71,7 @@ public class AdaptersTest {
 		r0.findViewById(R.id.cart_index_item_btn_add).performClick();
 		assertEquals("3", text(r0, R.id.cart_index_item_dt_shuliang));
 		assertEquals("¥40.5", text(total));
-		assertEquals("¥37.5", text(pay));
+		assertEquals("¥43.5", text(pay));
 		assertEquals("¥5", text(youhui));
 		assertEquals("¥8", text(trans));
 		r1.findViewById(R.id.cart_index_item_btn_sub).performClick();
@@ -81,7 +81,9 @@ public class AdaptersTest {
 		r0.findViewById(R.id.cart_index_item_checkbox).performClick();
 		assertEquals("false", list.get(0).get("checkbox_choose"));
 		assertEquals("¥0.0", text(total));
-		assertEquals("¥-3.0", text(pay));
+		assertEquals("¥3.0", text(pay));
+		a.getView(1, r0, parent); // row 0's view recycled for checked row 1
+		assertEquals("false", list.get(0).get("checkbox_choose"));
 	}
 
 	@Test
@@ -118,6 +120,7 @@ public class AdaptersTest {
 		assertEquals("A", text(d, R.id.daifahuo_item_tv_medicine_name));
 		assertEquals("产地:X", text(d, R.id.daifahuo_item_tv_chandi));
 		assertEquals("规格:1g", text(d, R.id.daifahuo_item_tv_guige));
+		assertEquals("2", text(d, R.id.daifahuo_item_tv_num));
 		assertEquals("25.00", text(d, R.id.daifahuo_item_tv_price_sum));
 
 		List<Map<String, String>> goods = new ArrayList<Map<String, String>>();

@@ -85,6 +85,7 @@ public class AvatarUploadTest {
 	ShadowActivity.IntentForResult chooseCamera() {
 		myapp.choose_up_load_way();
 		assertTrue(Share_util.popupWindow.isShowing());
+		assertNotNull(Share_util.rootview.getWindowToken()); // shown over the frame's window
 		Share_util.popupWindow.getContentView().findViewById(R.id.pop_window_tv_camera).performClick();
 		assertFalse(Share_util.popupWindow.isShowing());
 		ShadowActivity.IntentForResult camera = shadowOf(frame).getNextStartedActivityForResult();

@@ -4,10 +4,12 @@ import static com.solvinor.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,6 +28,7 @@ import com.solvinor.TestSupport;
 import com.solvinor.business.R;
 import com.solvinor.interfaces.Onclick_interface;
 import com.solvinor.util.Global_util;
+import com.solvinor.util.Notify_infor_Util;
 import com.solvinor.util.Nottify_Service;
 import com.solvinor.volley_resquestqueue.Volley_util;
 
@@ -91,9 +94,9 @@ public class LoginTest {
 
 	@Test
 	public void loginKeepsTokenAndStartsNoticeService() throws Exception {
-		String token = login("alice", "alice123");
-		assertEquals("alice", sp().getString("user", null));
-		assertEquals("alice123", sp().getString("pwd", null));
+		String token = login("bob", "bob+&456");
+		assertEquals("bob", sp().getString("user", null));
+		assertEquals("bob+&456", sp().getString("pwd", null));
 		assertEquals(7100, sp().getInt("expires_in", 0));
 		assertEquals(token, Global_util.token);
 		assertTrue(Global_util.flag);
@@ -101,6 +104,14 @@ public class LoginTest {
 		assertEquals("com.MyService", started.getAction());
 		ResolveInfo ri = app.getPackageManager().resolveService(started, 0);
 		assertEquals(Nottify_Service.class.getName(), ri.serviceInfo.name);
+
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = new ComponentName(app, Nottify_Service.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+		sp().edit().remove("access_token").commit();
+		login("bob", "bob+&456"); // a new login restarts the running notice service
+		assertEquals("com.MyService", shadowOf(app).getNextStoppedService().getAction());
+		assertEquals("com.MyService", shadowOf(app).getNextStartedService().getAction());
 	}
 
 	@Test
@@ -136,12 +147,27 @@ public class LoginTest {
 		service.destroy();
 		service = null;
 		waitFor(() -> Collections.frequency(shop.loggedIn(), "alice") == before);
+
+		Notify_infor_Util.notify_infor(app, "t", "a", new Intent(app, Medicine_frame.class).putExtra("url", "a"));
+		Notify_infor_Util.notify_infor(app, "t", "b", new Intent(app, Medicine_frame.class).putExtra("url", "b"));
+		n = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals("b", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("url"));
 	}
 
 	@Test
 	public void personalPageShowsAccountAndLogsOut() throws Exception {
 		login("alice", "alice123");
 		Host host = Robolectric.buildActivity(Host.class).setup().get();
+		boolean[] answered = {false};
+		Volley_util.getapplication_requestqueue().addRequestFinishedListener(r -> {
+			if (r.getUrl().contains("getUsersInfo")) answered[0] = true;
+		});
+		Personal_index left = new Personal_index(); // the user leaves before its answer
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, left).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		host.getSupportFragmentManager().beginTransaction().remove(left).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		waitFor(() -> answered[0]);
 		Personal_index page = new Personal_index();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
 		host.getSupportFragmentManager().executePendingTransactions();

@@ -106,7 +106,7 @@ public class MainFrameTest {
 	}
 
 	@Test
-	public void bottomIconsShowTheirTabAndLightTheirIcon() {
+	public void bottomIconsShowTheirTabAndLightTheirIcon() throws Exception {
 		start();
 		assertShown("tab1");
 		assertLit(0);
@@ -118,6 +118,9 @@ public class MainFrameTest {
 			assertShown(tabs[k]);
 			assertLit(order[k]);
 		}
+		f.findViewById(ICONS[1]).performClick();
+		idle();
+		assertEquals("file:///android_asset/friend.html", loaded("tab2")); // shown again, the same page
 		f.findViewById(ICONS[4]).performClick();
 		assertLit(4);
 	}
@@ -138,6 +141,9 @@ public class MainFrameTest {
 		assertEquals(other, shadowOf((WebView) t.get().findViewById(R.id.top_bar_line_webview)).getLastLoadedUrl());
 		t.get().findViewById(R.id.top_bar_line_web_tv_back).performClick();
 		assertTrue(t.get().isFinishing());
+		String lookalike = "http://www.shop.example.other.example/a.html";
+		assertTrue(wc.shouldOverrideUrlLoading(w, lookalike));
+		assertEquals(lookalike, next(TopBar_line_web.class).getStringExtra("url"));
 
 		String goods = SHOP + "Goods/getGoodsDetails/goodsId/7";
 		assertTrue(wc.shouldOverrideUrlLoading(w, goods));
@@ -151,6 +157,36 @@ public class MainFrameTest {
 
 		wc.onReceivedError(w, -2, "no host", list);
 		assertEquals("file:///android_asset/error.html?url=" + list, loaded("tab1"));
+	}
+
+	@Test
+	public void cartAndPersonPagesOpenOtherSitesOutside() throws Exception {
+		start();
+		for (int k : new int[] { 2, 3 }) {
+			f.findViewById(ICONS[k]).performClick();
+			idle();
+			String tag = Global_util.fragment, other = "http://www.other.example/a.html",
+					own = "http://www.webshop.example/WebApp/Users/orders.html";
+			WebView w = web(tag);
+			WebViewClient wc = shadowOf(w).getWebViewClient();
+			assertTrue(wc.shouldOverrideUrlLoading(w, other));
+			assertEquals(other, next(TopBar_line_web.class).getStringExtra("url"));
+			assertNotEquals(other, loaded(tag));
+			assertTrue(wc.shouldOverrideUrlLoading(w, own));
+			assertEquals(own, loaded(tag));
+		}
+	}
+
+	@Test
+	public void recreatedFrameKeepsOneFragmentATab() {
+		start();
+		f.findViewById(ICONS[1]).performClick();
+		idle();
+		c.recreate();
+		f = c.get();
+		idle();
+		assertEquals(2, ((ViewGroup) f.findViewById(R.id.medicine_framelayout)).getChildCount());
+		assertSame(f.tab1, f.fg.findFragmentByTag("tab1"));
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -152,6 +153,19 @@ public class ShopScreensTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("position:1"));
 		a.findViewById(R.id.addrress_management__back).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void orderTotalUnderACommaLocale() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Order_confirm o = Robolectric.buildActivity(Order_confirm.class).setup().get();
+			o.findViewById(R.id.order_confirm_zhedou_checkbox).performClick();
+			assertEquals("-3.46", text(o.findViewById(android.R.id.content), R.id.order_confirm_zongjia_tv));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

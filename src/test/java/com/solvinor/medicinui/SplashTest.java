@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -84,6 +85,15 @@ public class SplashTest {
 		assertNull(next.getStringExtra("url"));
 		idle(10000);
 		assertNull("a countdown goes on after a tap", shadowOf(b).getNextStartedActivity());
+	}
+
+	@Test
+	public void leavingTheSplashEarlyOpensNothing() {
+		ActivityController<LoadingActivity> c = Robolectric.buildActivity(LoadingActivity.class).setup();
+		c.get().onBackPressed();
+		c.pause().stop().destroy();
+		idle(10000);
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -38,10 +38,10 @@ public class TokenTest {
 		ctx = RuntimeEnvironment.getApplication();
 		Databasehelper_util.databasehelper = null;
 		db = new Databasehelper_util(ctx, "user_infor.db", null, 1).getWritableDatabase();
-		user = Des.toHexString(Des.encrypt("alice", "abcd1234"));
+		user = Des.toHexString(Des.encrypt("bob", "abcd1234"));
 		ContentValues v = new ContentValues();
 		v.put("username", user);
-		v.put("password", Des.toHexString(Des.encrypt("alice123", "abcd1234")));
+		v.put("password", Des.toHexString(Des.encrypt("bob+&456", "abcd1234")));
 		v.put("access_token", "kept");
 		v.put("time", GetCurrentTime.getcurrenttime());
 		v.put("expires_in", 7100);
@@ -57,11 +57,11 @@ public class TokenTest {
 
 	@Test
 	public void localTokenWhileValidRefreshedOnceExpired() throws Exception {
-		assertEquals("kept", GetorUpate_Token.getlocal_token("alice", ctx));
+		assertEquals("kept", GetorUpate_Token.getlocal_token("bob", ctx));
 		ContentValues old = new ContentValues();
 		old.put("time", "2000-01-01 00:00:00");
 		db.update("person", old, null, null);
-		GetorUpate_Token.getlocal_token("alice", ctx);
+		GetorUpate_Token.getlocal_token("bob", ctx);
 		waitFor(() -> !"kept".equals(column("access_token")));
 		assertTrue(column("access_token").matches("[0-9a-f]{40}"));
 		assertEquals("7100", column("expires_in"));
@@ -76,6 +76,8 @@ public class TokenTest {
 				"{\"error\":\"invalid_token\"}".getBytes(), Collections.<String, String>emptyMap(), false));
 		assertEquals("invalid_token", Volley_erro_util.getMessage(e401));
 		GetorUpate_Token.context = null; // the 401 is the process's first token call
+		Volley_erro_util.dealerror(e401, "no-such-token", ctx);
+		assertEquals("invalid_token", ShadowToast.getTextOfLatestToast());
 		Volley_erro_util.dealerror(e401, "kept", ctx);
 		assertEquals("invalid_token", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> !"kept".equals(column("access_token")));
