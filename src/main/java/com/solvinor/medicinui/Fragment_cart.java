@@ -89,7 +89,7 @@ public class Fragment_cart extends Fragment implements Callbackinter,Fragment_in
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("image/*");
-				getActivity().startActivityForResult(Intent.createChooser(i, "File Chooser"),1);
+				getActivity().startActivityForResult(Intent.createChooser(i, "File Chooser"),FILECHOOSER_RESULTCODE);
 			}
 
 			// 调用文件选择器
@@ -99,7 +99,7 @@ public class Fragment_cart extends Fragment implements Callbackinter,Fragment_in
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("*/*");
-				getActivity().startActivityForResult(Intent.createChooser(i, "File Browser"),1);
+				getActivity().startActivityForResult(Intent.createChooser(i, "File Browser"),FILECHOOSER_RESULTCODE);
 			}
 
 			// 调用文件选择器
@@ -110,7 +110,7 @@ public class Fragment_cart extends Fragment implements Callbackinter,Fragment_in
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("image/*");
-				getActivity().startActivityForResult(Intent.createChooser(i, "File Chooser"),1);
+				getActivity().startActivityForResult(Intent.createChooser(i, "File Chooser"),FILECHOOSER_RESULTCODE);
 			}
 
 		});
@@ -176,12 +176,12 @@ public class Fragment_cart extends Fragment implements Callbackinter,Fragment_in
 		intactivity().refresh(url);
 	}
 	@Override
-	public void mywx_pay_api(String params) {
-		intactivity().mywx_pay_api(params);
+	public void mywx_pay_api(String url) {
+		intactivity().mywx_pay_api(url);
 	}
 	@Override
-	public void mywx_beanorder_api(String params) {
-		intactivity().mywx_beanorder_api(params);
+	public void mywx_beanorder_api(String url) {
+		intactivity().mywx_beanorder_api(url);
 	}
 
 
@@ -227,8 +227,8 @@ public class Fragment_cart extends Fragment implements Callbackinter,Fragment_in
 		
 	}
 	@Override
-	public void change_background_light(float random) {
-		intactivity().change_background_light(random);
+	public void change_background_light(float precent) {
+		intactivity().change_background_light(precent);
 	}
 	@Override
 	public void choose_up_load_way() {

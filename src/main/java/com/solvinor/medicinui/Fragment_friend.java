@@ -75,12 +75,12 @@ public class Fragment_friend extends Fragment implements Callbackinter,Fragment_
 		intactivity().refresh(url);
 	}
 	@Override
-	public void mywx_pay_api(String params) {
-		intactivity().mywx_pay_api(params);
+	public void mywx_pay_api(String url) {
+		intactivity().mywx_pay_api(url);
 	}
 	@Override
-	public void mywx_beanorder_api(String result) {
-		intactivity().mywx_beanorder_api(result);
+	public void mywx_beanorder_api(String url) {
+		intactivity().mywx_beanorder_api(url);
 	}
 	@Override
 	public void webview_goback() {
@@ -103,8 +103,8 @@ public class Fragment_friend extends Fragment implements Callbackinter,Fragment_
 		
 	}
 	@Override
-	public void change_background_light(float random) {
-		intactivity().change_background_light(random);
+	public void change_background_light(float precent) {
+		intactivity().change_background_light(precent);
 	}
 	@Override
 	public void choose_up_load_way() {

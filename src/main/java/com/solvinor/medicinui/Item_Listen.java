@@ -18,7 +18,7 @@ class Item_Listen implements AdapterView.OnItemClickListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 		Map<String, String> map=(Map<String, String>) adapter.getItemAtPosition(position);
 		Bundle bl=new Bundle();
 		bl.putSerializable("map", (Serializable)map);

@@ -125,13 +125,13 @@ public class JavaScriptObject {
 	}
 	
 	@JavascriptInterface
-	public void change_background_light (final float random) {
+	public void change_background_light (final float precent) {
 		if(mContxt instanceof Callbackinter){
 			((Activity)mContxt).runOnUiThread(new Runnable() {
 				
 				@Override
 				public void run() {
-					((Callbackinter)mContxt).change_background_light(random);
+					((Callbackinter)mContxt).change_background_light(precent);
 				}
 			});
 		}
@@ -200,8 +200,8 @@ public class JavaScriptObject {
 		try {
             mContxt.startActivity(new Intent(mContxt,CaptureActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             Toast.makeText(mContxt, "启动扫描", Toast.LENGTH_LONG).show();
-        } catch (Exception xx) {
-        	xx.printStackTrace();
+        } catch (Exception e) {
+        	e.printStackTrace();
         }
 		
 	}

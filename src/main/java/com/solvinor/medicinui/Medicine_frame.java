@@ -96,10 +96,10 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 		fg = getSupportFragmentManager();
 		
 		if (savedInstanceState != null) {
-		      tab1 = (Fragment_index) fg.findFragmentByTag("tab1");
-		      tab2 = (Fragment_friend) fg.findFragmentByTag("tab2");
-		      tab3 = (Fragment_cart) fg.findFragmentByTag("tab3");
-		      tab4 = (Fragment_person) fg.findFragmentByTag("tab4");
+		      tab1 = fg.findFragmentByTag("tab1");
+		      tab2 = fg.findFragmentByTag("tab2");
+		      tab3 = fg.findFragmentByTag("tab3");
+		      tab4 = fg.findFragmentByTag("tab4");
 		    }
 		
 		//设置动态的topr_bar 颜色
@@ -149,9 +149,7 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		Intent it = intent;
-
-		Bundle tempbundle = it.getBundleExtra("mybundle");
+		Bundle tempbundle = intent.getBundleExtra("mybundle");
 		if (tempbundle != null) {
 			String temp_url = tempbundle.getString("url");
 			String temp_js = tempbundle.getString("js");
@@ -161,8 +159,6 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 			 
 			showfragment(temp_choose_tab);
 			fg.executePendingTransactions();
-			  
-			new Bundle();
 			// 利用接口回调函数 给 fragment发送信息
 
 			if (!temp_url.equals("") || !temp_js.equals("")) {
@@ -219,9 +215,9 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 
 		} else {
 			showfragment(1);
-			if (it.getStringExtra("url") != null) {
+			if (intent.getStringExtra("url") != null) {
 				fg.executePendingTransactions();
-				((Fragment_interface) tab1).fragment_url(it.getStringExtra("url"));
+				((Fragment_interface) tab1).fragment_url(intent.getStringExtra("url"));
 			}
 		}
 	}
@@ -345,8 +341,6 @@ public class Medicine_frame extends FragmentActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View view) {
-
-		view.getId();
 
 		transaction = fg.beginTransaction();
 		hidefrgment(transaction);// 隐藏全部的 fragment

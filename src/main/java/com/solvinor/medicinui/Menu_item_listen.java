@@ -42,7 +42,7 @@ class Menu_item_listen implements View.OnClickListener{
 
 						// The response body is ignored.
 						@Override
-						public void onResponse(JSONObject arg0)  {
+						public void onResponse(JSONObject response)  {
 							
 						}
 					}, new Response.ErrorListener() {
@@ -88,9 +88,7 @@ class Menu_item_listen implements View.OnClickListener{
 			NetworkInfo info = connectMgr.getActiveNetworkInfo();
 			if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
 				rusult =true;
-			} else if (info != null) {
-				info.getType();
-		}
+			}
 		return rusult;
 	}
 

@@ -62,7 +62,7 @@ public class Order_confirm extends Activity {
 		btn_submit = (Button) findViewById(R.id.order_comfirm_btn_submit);
 		checkzhedou = (CheckBox) findViewById(R.id.order_confirm_zhedou_checkbox);
 		checkyouhuiquan = (CheckBox) findViewById(R.id.order_confirm_zhekouquan_checkbox);
-		view = (View) findViewById(R.id.order_comfirm_shouhuoren_infor_layout_imageview_layout);
+		view = findViewById(R.id.order_comfirm_shouhuoren_infor_layout_imageview_layout);
 		listview = (ListView) findViewById(R.id.order_comfirm_dingdan_listview);
 		zongjia_tv = (TextView)findViewById(R.id.order_confirm_zongjia_tv);
 		
