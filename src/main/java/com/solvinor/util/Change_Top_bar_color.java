@@ -15,7 +15,7 @@ public class Change_Top_bar_color {
 	 * @param activity
 	 */
 	public static void initSystemBar(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(activity, true);
 		}
 		tintManager = new SystemBarTintManager(activity);

@@ -13,7 +13,7 @@ public class Nottify_Service extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		WebSocket_Util.initWebSocketinitWebSocket(URI.create(Global_util.notify_url), getApplicationContext());
+		WebSocket_Util.initWebSocket(URI.create(Global_util.notify_url), getApplicationContext());
 		return START_STICKY;
 	}
 

@@ -16,7 +16,7 @@ import com.solvinor.interfaces.Init_interface_camer_gallery;
 
 /**
  * 这个是实现类似QQ分享对话框的工具类
- * @Params mContext: 上下文
+ * @Params context: 上下文
  * @Params main_layout:分享的对象所在的界面
  *
  */
@@ -36,14 +36,13 @@ public class Share_util {
 	/*
 	 * 利用popupwindow实现类似QQ的分享界面这里提供部分功能
 	 */
-	public static void cofigPopupWindow(Context mContext,int main_layout,Init_interface_camer_gallery Init_interface) {
-		Context context = mContext;
-		Share_util.mContext = mContext;
+	public static void cofigPopupWindow(Context context,int main_layout,Init_interface_camer_gallery Init_interface) {
+		Share_util.mContext = context;
 		// 利用layoutInflater获得View
 		View contentView = LayoutInflater.from(context).inflate(R.layout.pop_window, null);
 
 		// 设置按钮监听listen-->这个是实现设置监听的代码放到一个全局变量，提供给调用的界面
-		Mlisten mylisten=new Mlisten(mContext,Init_interface);
+		Mlisten mylisten=new Mlisten(context,Init_interface);
 
 		TextView tv_camera = (TextView) contentView.findViewById(R.id.pop_window_tv_camera);
 		TextView tv_gallery = (TextView) contentView.findViewById(R.id.pop_window_tv_gallery);

@@ -8,9 +8,8 @@ public class SharedPreferences_Util {
 	 * 读sharepreference的数据函数。。
 	 */
 	public static SharedPreferences read_sharepreferences(Context context,String sp_name){
-		SharedPreferences sharedPreferences=context.getSharedPreferences(sp_name,
+		return context.getSharedPreferences(sp_name,
 		Context.MODE_PRIVATE);
-		return sharedPreferences;
 		
 	}
 	/*

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class WebSocket_Util {
 	public static String TAG="TAG";
 	static WebSocketClient wsc;
-	public static void initWebSocketinitWebSocket(URI myuri,final Context context) {
+	public static void initWebSocket(URI myuri,final Context context) {
 		 /**
 		 *
          * 实现websocket通讯监听
@@ -61,7 +61,7 @@ public class WebSocket_Util {
 			}
 
 			@Override
-			public void onOpen(ServerHandshake arg0) {
+			public void onOpen(ServerHandshake handshakedata) {
 				//登陆部分
 				String token = SharedPreferences_Util.read_sharepreferences(context, Global_util.sp_user_infor).getString("access_token", "");
 				String sendText = "{\"type\":\"login\",\"client_name\":\""+ token + "\"}";
@@ -70,13 +70,13 @@ public class WebSocket_Util {
 			}
 
 			@Override
-			public void onClose(int arg0, String arg1, boolean arg2) {
-				Log.i(TAG,"关闭ws: " + getURI() + "; Code: "+ arg0 + " " + arg1 + "\n");
+			public void onClose(int code, String reason, boolean remote) {
+				Log.i(TAG,"关闭ws: " + getURI() + "; Code: "+ code + " " + reason + "\n");
 			}
 
 			@Override
-			public void onError(Exception arg0) {
-				Log.i(TAG, "Exception occured ...\n"+ arg0 + "\n");
+			public void onError(Exception ex) {
+				Log.i(TAG, "Exception occured ...\n"+ ex + "\n");
 			}
 		};
 		wsc.connect();
