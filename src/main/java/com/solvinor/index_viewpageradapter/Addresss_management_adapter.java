@@ -103,15 +103,14 @@ public class Addresss_management_adapter extends BaseAdapter implements View.OnC
 	}
 
 	/**
-	 * Called with i = 0. It swaps the first entry with the one at postion2 in place, so the
-	 * caller's list sees the change too. For example, positions 0 and 3 trade maps.
+	 * Called with default_position = 0. It swaps the first entry with the one at chosen_position
+	 * in place, so the caller's list sees the change too. For example, positions 0 and 3 trade maps.
 	 */
-	private void changeIndex(int i, int postion2, List<Map<String, String>> list2) 
+	private void changeIndex(int default_position, int chosen_position, List<Map<String, String>> addresses) 
 	{
-		List<Map<String, String>> templist=list2;
-		Map<String,String> tempmap=list2.get(i);
-		templist.set(0, list2.get(postion2));
-		templist.set(postion2, tempmap);	
+		Map<String,String> tempmap=addresses.get(default_position);
+		addresses.set(0, addresses.get(chosen_position));
+		addresses.set(chosen_position, tempmap);	
 	}
 	
 	static class Holder

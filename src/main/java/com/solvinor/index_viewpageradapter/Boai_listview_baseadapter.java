@@ -17,10 +17,10 @@ public class Boai_listview_baseadapter extends BaseAdapter
 	private Context context;
 	private  int[] listimage;
 	private LayoutInflater layoutinflater=null;
-	public Boai_listview_baseadapter(Context context, int[] listimage2)
+	public Boai_listview_baseadapter(Context context, int[] listimage)
 	{
 		this.context=context;
-		this.listimage=listimage2;
+		this.listimage=listimage;
 		layoutinflater=LayoutInflater.from(context);
 	}
 	@Override

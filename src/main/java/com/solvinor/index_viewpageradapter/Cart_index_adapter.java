@@ -152,11 +152,11 @@ public class Cart_index_adapter extends BaseAdapter
 		List<Map<String,String>> list;
 		EditText dt_shuliang;
 		int position;
-		Map<String,String> priv_trans_map;
-		public Btn_Listence(List<Map<String,String>> list, Map<String,String> priv_trans_map,int position,EditText dt_shuliang)
+		Map<String,String> row_map;
+		public Btn_Listence(List<Map<String,String>> list, Map<String,String> row_map,int position,EditText dt_shuliang)
 		{
 			this.list=list;
-			this.priv_trans_map=priv_trans_map;
+			this.row_map=row_map;
 			this.dt_shuliang=dt_shuliang;
 			this.position=position;
 		}
@@ -183,27 +183,27 @@ public class Cart_index_adapter extends BaseAdapter
 			// Must be written back before recomputing, because udpate_total_price reads "num" from
 			// the list.
 			map.put("num",String.valueOf(num));//更新item对应的map数据
-			System.out.println(list.get((Integer)position).get("num"));
+			System.out.println(list.get(position).get("num"));
 			udpate_total_price();
 		}
 		
 	}
 	class Checkbox_Listence implements CompoundButton.OnCheckedChangeListener
 	{
-		Map<String,String> priv_trans_map;
+		Map<String,String> row_map;
 		List<Map<String,String>> list;
 		int position;
-		public Checkbox_Listence( List<Map<String,String>> list,Map<String,String> priv_trans_map,int position)
+		public Checkbox_Listence( List<Map<String,String>> list,Map<String,String> row_map,int position)
 		{
 			this.list=list;
 			this.position=position;
-			this.priv_trans_map=priv_trans_map;
+			this.row_map=row_map;
 		}
 		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean arg1)
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 		{
 			Map<String,String> tempmap=list.get(position);
-			if(arg1)
+			if(isChecked)
 			{
 				// Stored as text because binds and totals read it back through Boolean.valueOf.
 				tempmap.put("checkbox_choose","true");

@@ -19,7 +19,7 @@ class Listen_waifor_pay_item implements View.OnClickListener//定义个监听
 		List<Map<String,String>> list;
 		TextView tv_total_price;
 		TextView tv_num;
-		EditText dt_shuliang;;
+		EditText dt_shuliang;
 		int position;
 		Map<String,String> map;
 		TextView tv_item_total_price;
@@ -35,28 +35,28 @@ class Listen_waifor_pay_item implements View.OnClickListener//定义个监听
 		@Override
 		public void onClick(View v) {
 			map=null;  //清空会存入的数据！！！！！
-			// A click from any other view id leaves i at 0, setting the row's count to 0.
-			int i = 0;
+			// A click from any other view id leaves num at 0, setting the row's count to 0.
+			int num = 0;
 			map=list.get(position);//得到各个项目对应数据的map即map list集合
 			switch(v.getId())//如果监听是区别点击事件，否则像监听容器这种是监听Touch事件
 			{
 				case R.id.waitfor_pay__btn_add:
-					i=Integer.valueOf(map.get("num"))+1;//map集合里面将价格和数量发生改变之前需要对这个数据进行加减，这样之后就可以进行累计
+					num=Integer.valueOf(map.get("num"))+1;//map集合里面将价格和数量发生改变之前需要对这个数据进行加减，这样之后就可以进行累计
 					break;
 				case R.id.waitfor_pay_btn_sub:
-					i=Integer.valueOf(map.get("num"));
-					if(i>0)
-						i--;
+					num=Integer.valueOf(map.get("num"));
+					if(num>0)
+						num--;
 					break;
 			}
-			double price= Double.valueOf((String) map.get("price"));
-			tv_item_total_price.setText(Double_format_util.getdouble_format(i*price));
-			tv_num.setText(String.valueOf(i));
-			dt_shuliang.setText(String.valueOf(i));
-			map.put("num", String.valueOf(i));//对数据进行更新
+			double price= Double.valueOf(map.get("price"));
+			tv_item_total_price.setText(Double_format_util.getdouble_format(num*price));
+			tv_num.setText(String.valueOf(num));
+			dt_shuliang.setText(String.valueOf(num));
+			map.put("num", String.valueOf(num));//对数据进行更新
 			// "sum" is stored as formatted text for the loop below to re-parse, so every row needs
 			// a numeric "sum".
-			map.put("sum",Double_format_util.getdouble_format(i*price));
+			map.put("sum",Double_format_util.getdouble_format(num*price));
 			list.set(position, map);//对list进行更新
 			Double total_price=0.0;//用来保存总价
 			// Adds every row's "sum". For example, 2×3.50 and 1×4.00 give 11.0 before formatting.

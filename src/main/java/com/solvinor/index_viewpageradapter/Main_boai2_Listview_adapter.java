@@ -81,11 +81,11 @@ public class Main_boai2_Listview_adapter extends BaseAdapter
 		ImageLoader.ImageCache imageCache=new ImageLoader.ImageCache() 
 		{
 			@Override
-			public void putBitmap(String arg0, Bitmap arg1) 
+			public void putBitmap(String url, Bitmap bitmap) 
 			{
 			}
 			@Override
-			public Bitmap getBitmap(String arg0) 
+			public Bitmap getBitmap(String url) 
 			{
 				return null;
 			}
@@ -98,9 +98,9 @@ public class Main_boai2_Listview_adapter extends BaseAdapter
 		// The decoded bitmap is capped at 200×200 px.
 		imageloder.get(temp_map.get("goodsimg"),imagelistener,200,200);
 		holder.tv_medicinname.setText(temp_map.get("meidicin_name"));
-		holder.tv_chandi.setText("产地:"+(String) temp_map.get("chandi"));
-		holder.tv_guige.setText("规格:"+(String) temp_map.get("guige"));
-		holder.tv_price.setText("¥"+(String) temp_map.get("price"));
+		holder.tv_chandi.setText("产地:"+temp_map.get("chandi"));
+		holder.tv_guige.setText("规格:"+temp_map.get("guige"));
+		holder.tv_price.setText("¥"+temp_map.get("price"));
 		return convertView;
 	}
 

@@ -13,9 +13,9 @@ public class Medicine_detail_viewpager_adapter extends PagerAdapter implements c
 {    
 	ImageView[] imageviews;
 	ImageView[] tips;
-	public Medicine_detail_viewpager_adapter(ImageView[] imageview2,ImageView[] tips)
+	public Medicine_detail_viewpager_adapter(ImageView[] imageviews,ImageView[] tips)
 	{
-		this.imageviews=imageview2;
+		this.imageviews=imageviews;
 		this.tips=tips;
 		
 	}
@@ -26,10 +26,10 @@ public class Medicine_detail_viewpager_adapter extends PagerAdapter implements c
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1)
+	public boolean isViewFromObject(View view, Object object)
 	{
 		// Identity works because instantiateItem returns the page view itself as its key.
-		return arg0==arg1;
+		return view==object;
 	}
 	@Override
 	public Object instantiateItem(View container, int position) //填入构造进来的组件
@@ -42,8 +42,7 @@ public class Medicine_detail_viewpager_adapter extends PagerAdapter implements c
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) //将此组件挖空
 	{
-		ViewPager viewpager=(ViewPager)container;
-		viewpager.removeView(imageviews[position]);//移出当前滑动的的组件
+		container.removeView(imageviews[position]);//移出当前滑动的的组件
 	}
 	@Override
 	public void fun(ImageView[] tips) //实现interface里面的方法

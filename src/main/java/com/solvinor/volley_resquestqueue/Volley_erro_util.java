@@ -138,8 +138,7 @@ public class Volley_erro_util {
     {
         Databasehelper_util databasehelp_util=null;
 
-        Context context=Volley_util.context;
-        databasehelp_util=Databasehelper_util.get_initdabasehelper(context);//初始化 数据库
+        databasehelp_util=Databasehelper_util.get_initdabasehelper(Volley_util.context);//初始化 数据库
 
         SQLiteDatabase db=databasehelp_util.getWritableDatabase();//通过 get.writable 能获得到 可以操作的数据库
         String password="";
@@ -155,7 +154,6 @@ public class Volley_erro_util {
         {
             e.printStackTrace();
         }
-        String temp=cursor.getString(cursor.getColumnIndex("username"));
         }
         cursor.close();
 
@@ -169,8 +167,7 @@ public class Volley_erro_util {
     {
         Databasehelper_util databasehelp_util=null;
 
-        Context context=Volley_util.context;
-        databasehelp_util=Databasehelper_util.get_initdabasehelper(context);//初始化 数据库
+        databasehelp_util=Databasehelper_util.get_initdabasehelper(Volley_util.context);//初始化 数据库
 
         SQLiteDatabase db=databasehelp_util.getWritableDatabase();//通过 get.writable 能获得到 可以操作的数据库
         String username="";

@@ -190,9 +190,9 @@ public class Volley_util extends Application
                             values.put("expires_in", expires_in);
                             values.put("time", time);//更新当前的时间
 
-                            String username1= Des.toHexString(Des.encrypt(Volley_util.username,"abcd1234"));
+                            String encrypted_username= Des.toHexString(Des.encrypt(Volley_util.username,"abcd1234"));
 
-                            db.update("person", values, "username=?", new String[]{username1});//更新username相关的数据  如果一次保存多条数据  必须很清除自己要修改的是那个记录 否则所有匹配 = 就全部被修改了
+                            db.update("person", values, "username=?", new String[]{encrypted_username});//更新username相关的数据  如果一次保存多条数据  必须很清除自己要修改的是那个记录 否则所有匹配 = 就全部被修改了
 
 
                             db.close();
