@@ -111,7 +111,7 @@ public class ShopServer {
     }
 
     /** The kept file of an uploaded picture, by its name with or without ".png"; null if there is none. */
-    public File upload(String name) {
+    public File uploadedFile(String name) {
         File f = new File(uploadDir, name.endsWith(".png") ? name : name + ".png");
         return f.getParentFile().equals(uploadDir) && f.isFile() ? f : null;
     }

@@ -117,7 +117,7 @@ public class AvatarUploadTest {
 			assertEquals("javascript:editUsersPhoto('" + answer + "')", shadowOf(page).getLastLoadedUrl());
 			assertTrue(clipper.isFinishing());
 		}
-		Bitmap up = BitmapFactory.decodeFile(shop.upload(answer.substring(answer.lastIndexOf('/') + 1)).getPath());
+		Bitmap up = BitmapFactory.decodeFile(shop.uploadedFile(answer.substring(answer.lastIndexOf('/') + 1)).getPath());
 		assertEquals(40, up.getWidth());
 		assertEquals(40, up.getHeight());
 		assertEquals(Color.GREEN, up.getPixel(0, 0));

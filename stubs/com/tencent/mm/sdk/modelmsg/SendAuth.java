@@ -20,10 +20,5 @@ public final class SendAuth {
 		public Resp() {
 			super(ConstantsAPI.COMMAND_SENDAUTH);
 		}
-
-		@Override
-		public int getType() {
-			return ConstantsAPI.COMMAND_SENDAUTH;
-		}
 	}
 }

@@ -13,6 +13,7 @@ import com.solvinor.medicinui.JavaScriptObject;
 import com.solvinor.util.CookieRequest;
 import com.solvinor.util.Global_util;
 import com.solvinor.volley_resquestqueue.Volley_util;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -59,8 +60,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /**响应*/
     @Override
     public void onResp(BaseResp resp) {
-        // Responses of type 1 are read as SendAuth.Resp to show their code.
-        if(resp.getType()==1){
+        // Sign-in (COMMAND_SENDAUTH) responses are read as SendAuth.Resp to show their code.
+        if(resp.getType()==ConstantsAPI.COMMAND_SENDAUTH){
             Toast.makeText(this, "code = "+ ((SendAuth.Resp) resp).code, Toast.LENGTH_SHORT).show();
         }
 
@@ -98,15 +99,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     private void get_server_infor(){
 
-        String url_parm = JavaScriptObject.wx_flag_to_server_type;
         String  url = Global_util.url_wx_get_result_infor + "="
-                + url_parm;
+                + JavaScriptObject.wx_flag_to_server_type;
         CookieRequest  jor = new CookieRequest(Request.Method.GET, url,
                 null, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
+            public void onResponse(JSONObject response) {
                 try {
-                    result = arg0.getString("msg");
+                    result = response.getString("msg");
                     Toast.makeText( WXEntryActivity.this.getApplicationContext(),result, Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -114,7 +114,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
         jor.setCookie(Global_util.cookie);

@@ -122,8 +122,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 				
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
-					arg0.dismiss();
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
 				}
 			});
 			builder.show();			
@@ -141,9 +141,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			this.context = context;
 		}
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent it = new Intent();
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.pay_result_btn_index:
 				it.setClass(context, Medicine_frame.class);
 				startActivity(it);

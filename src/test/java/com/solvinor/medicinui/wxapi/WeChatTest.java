@@ -20,7 +20,9 @@ import com.solvinor.util.BaseUIListener;
 import com.solvinor.util.Global_util;
 import com.solvinor.util.Tencent_Share_Util;
 import com.solvinor.volley_resquestqueue.Volley_util;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -102,7 +104,7 @@ public class WeChatTest {
 		Global_util.cookie = "shop_token=" + new JSONObject(new String(login.openStream().readAllBytes(), "UTF-8")).getString("access_token");
 		myapp.share_to_wx("", "", "T", "", 1, "goods");
 		Intent ok = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
-				.putExtra("wx_resp_type", 2).putExtra("wx_resp_errcode", 0);
+				.putExtra("wx_resp_type", ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX).putExtra("wx_resp_errcode", BaseResp.ErrCode.ERR_OK);
 		assertTrue(Robolectric.buildActivity(WXEntryActivity.class, ok).setup().get().isFinishing());
 		TestSupport.waitFor(() -> "分享成功，获得5折豆".equals(ShadowToast.getTextOfLatestToast()));
 	}
